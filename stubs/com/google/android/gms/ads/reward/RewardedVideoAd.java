@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK, an ad service that is not rebuilt here: it shows no ad
+ * and reaches no network, so that the app's ad code runs.
+ */
+package com.google.android.gms.ads.reward;
+
+public interface RewardedVideoAd {
+}
