@@ -13,9 +13,8 @@ public class SharedMemory {
     public static void WritePrefernces(Activity m,String key) {
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(m);
         SharedPreferences.Editor editor = preferences.edit();
-        // Always stores KEY_RATE plus one under the given key, whatever that key is. A missing
-        // KEY_RATE reads as 0, so the first write stores 1.
-        editor.putInt(key, (ReadStringPreferences(m,MyConstants.KEY_RATE)+1));
+        // Counts one more under the given key. A missing key reads as 0, so the first write stores 1.
+        editor.putInt(key, (ReadStringPreferences(m,key)+1));
         editor.commit();
     }
     public static void WritePreferncesBoolean(Activity m,String key) {
