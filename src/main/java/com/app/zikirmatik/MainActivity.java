@@ -213,9 +213,6 @@ public class MainActivity extends AppCompatActivity {
                             })
                             .setNegativeButton("B\u0130TS\u0130N", new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int id) {
-                                    // The insert runs on a background thread and reads
-                                    // zikirTextKesilmis and sayiBitis when it executes, not when
-                                    // this call is made.
                                     saveZikir();
                                     Toast.makeText(MainActivity.this, "Zikrin kaydedildi.", Toast.LENGTH_SHORT).show();
                                     sayi = 0;
@@ -502,21 +499,21 @@ public class MainActivity extends AppCompatActivity {
 
     /**
      * Inserts the finished zikir on an AsyncTask thread, so the database call stays off the main
-     * thread.
+     * thread. The zikir is made here, before the caller resets the count and target.
      */
     private void saveZikir() {
+
+        // zikir oluşturma
+        final Zikir zikir = new Zikir();
+        zikir.setZikirAdi(zikirTextKesilmis);
+        zikir.setZikirSayisi(sayiBitis);
+        // Day-month-year with zero padding, formatted in the default locale and time zone.
+        zikir.setTarih(new SimpleDateFormat("dd-MM-yyyy").format(new Date()));
 
         class SaveZikir extends AsyncTask<Void, Void, Void> {
 
             @Override
             protected Void doInBackground(Void... voids) {
-
-                // zikir oluşturma
-                Zikir zikir = new Zikir();
-                zikir.setZikirAdi(zikirTextKesilmis);
-                zikir.setZikirSayisi(sayiBitis);
-                // Day-month-year with zero padding, formatted in the default locale and time zone.
-                zikir.setTarih(new SimpleDateFormat("dd-MM-yyyy").format(new Date()));
 
                 //adding to database
                 DatabaseZikir.getDatabase(getApplicationContext()).daoZikir()
