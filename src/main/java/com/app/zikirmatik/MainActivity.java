@@ -556,6 +556,7 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        startWorkManager();
     }
 
 
