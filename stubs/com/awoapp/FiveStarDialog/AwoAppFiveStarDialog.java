@@ -8,8 +8,8 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.PorterDuff;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.view.Gravity;
@@ -87,7 +87,7 @@ public class AwoAppFiveStarDialog {
         RatingBar stars = new RatingBar(context);
         stars.setNumStars(5);
         stars.setStepSize(1);
-        stars.setProgressTintList(ColorStateList.valueOf(buttonTintColor));
+        stars.getProgressDrawable().setColorFilter(buttonTintColor, PorterDuff.Mode.SRC_ATOP);
         LinearLayout box = new LinearLayout(context);
         box.setGravity(Gravity.CENTER);
         box.addView(stars);

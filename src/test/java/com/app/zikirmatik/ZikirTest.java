@@ -68,22 +68,7 @@ public class ZikirTest {
     }
 
     @Test
-    public void fullFormStartsANewZikir() {
-        MainActivity main = launch().get();
-        press(main, R.id.tasbi_btn, 5);
-        press(main, R.id.btnZikirEkle, 1);
-        fillForm("Subhanallah", "33", "10");
-        assertEquals("\u00c7ekilen Zikir: Subhanallah", text(main, R.id.txZikir));
-        assertEquals("0", text(main, R.id.tasbi));
-        assertEquals(0, main.sayi);
-        assertEquals(33, key().getInt("sayibitis", 0));
-        assertEquals(10, key().getInt("uyarisayisi", 0));
-        assertEquals("\u00c7ekilen Zikir: Subhanallah", key().getString("zikiradi", null));
-        assertTrue(key().getBoolean("zikirvar", false));
-    }
-
-    @Test
-    public void emptyFieldOnlyGivesTheToast() {
+    public void newZikirFormNeedsEveryFieldThenStartsTheZikir() {
         MainActivity main = launch().get();
         press(main, R.id.tasbi_btn, 5);
         press(main, R.id.btnZikirEkle, 1);
@@ -93,6 +78,16 @@ public class ZikirTest {
         assertEquals("", text(main, R.id.txZikir));
         assertFalse(key().contains("sayibitis"));
         assertFalse(key().contains("zikirvar"));
+
+        press(main, R.id.btnZikirEkle, 1);
+        fillForm("Subhanallah", "33", "10");
+        assertEquals("\u00c7ekilen Zikir: Subhanallah", text(main, R.id.txZikir));
+        assertEquals("0", text(main, R.id.tasbi));
+        assertEquals(0, main.sayi);
+        assertEquals(33, key().getInt("sayibitis", 0));
+        assertEquals(10, key().getInt("uyarisayisi", 0));
+        assertEquals("\u00c7ekilen Zikir: Subhanallah", key().getString("zikiradi", null));
+        assertTrue(key().getBoolean("zikirvar", false));
     }
 
     @Test
