@@ -11,6 +11,7 @@ import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.LayerDrawable;
 import android.net.Uri;
 import android.view.Gravity;
 import android.widget.LinearLayout;
@@ -87,7 +88,8 @@ public class AwoAppFiveStarDialog {
         RatingBar stars = new RatingBar(context);
         stars.setNumStars(5);
         stars.setStepSize(1);
-        stars.getProgressDrawable().setColorFilter(buttonTintColor, PorterDuff.Mode.SRC_ATOP);
+        ((LayerDrawable) stars.getProgressDrawable()).findDrawableByLayerId(android.R.id.progress)
+                .setColorFilter(buttonTintColor, PorterDuff.Mode.SRC_ATOP);
         LinearLayout box = new LinearLayout(context);
         box.setGravity(Gravity.CENTER);
         box.addView(stars);
