@@ -125,7 +125,9 @@ public class ZikirTest {
         click(dialog(), DialogInterface.BUTTON_NEGATIVE);
         background.runAll();
         assertEquals("0", text(main, R.id.tasbi));
-        assertEquals(0, main.sayi + main.sayiBitis + main.uyariSayisi);
+        assertEquals(0, main.sayi);
+        assertEquals(0, main.sayiBitis);
+        assertEquals(0, main.uyariSayisi);
         assertFalse(key().getBoolean("zikirvar", true));
         List<Zikir> saved = BackgroundExecutor.runInBackground(() -> dao().getAll());
         assertEquals(1, saved.size());
@@ -155,8 +157,7 @@ public class ZikirTest {
         idle();
         RecyclerView rows = list.findViewById(R.id.recycZikir);
         assertEquals(2, rows.getAdapter().getItemCount());
-        TextView second = rows.getChildAt(1).findViewById(R.id.rowZikirAdi);
-        assertEquals("Elhamd\u00fclillah", second.getText().toString());
+        assertEquals("Elhamd\u00fclillah", ((TextView) rows.getChildAt(1).findViewById(R.id.rowZikirAdi)).getText().toString());
         assertEquals("33", ((TextView) rows.getChildAt(1).findViewById(R.id.rowZikirSayisi)).getText().toString());
         assertEquals("17-12-2026", ((TextView) rows.getChildAt(1).findViewById(R.id.rowTarih)).getText().toString());
 
