@@ -144,6 +144,7 @@ public class MainActivity extends AppCompatActivity {
 
         // zikir var ise çekilen zikir adini önyükleme kismi
         txZikirAdi.setText(sharedPref.getString("zikiradi", ""));
+        zikirTextKesilmis = sharedPref.getString("zikiradi", "").replaceFirst("^\u00c7ekilen Zikir: ", "");
         uyariSayisi = sharedPref.getInt("uyarisayisi", 0);
         sayiBitis = sharedPref.getInt("sayibitis", 0);
         // zikirVar is assigned only here. Later handlers read the "zikirvar" preference instead,
@@ -208,6 +209,8 @@ public class MainActivity extends AppCompatActivity {
                                     // Doubles the target: 33 becomes 66, then 132 the next time it
                                     // is reached. The count keeps running from its current value.
                                     sayiBitis = sayiBitis + sayiBitis;
+                                    editor.putInt("sayibitis", sayiBitis);
+                                    editor.apply();
                                     Toast.makeText(MainActivity.this, "Yeni hedef: " + sayiBitis, Toast.LENGTH_SHORT).show();
                                 }
                             })
@@ -221,8 +224,13 @@ public class MainActivity extends AppCompatActivity {
                                     txZikirAdi.setVisibility(View.INVISIBLE);
                                     txSayi.setText(String.valueOf(sayi));
                                     // Clearing the flag lets the next add press create a zikir
-                                    // without asking first.
+                                    // without asking first. The reset is stored too, so a restart
+                                    // does not bring the finished zikir back.
                                     editor.putBoolean("zikirvar", false);
+                                    editor.putInt("sayi", sayi);
+                                    editor.putInt("uyarisayisi", uyariSayisi);
+                                    editor.putInt("sayibitis", sayiBitis);
+                                    editor.putString("zikiradi", "");
                                     editor.apply();
                                 }
                             });
@@ -403,14 +411,13 @@ public class MainActivity extends AppCompatActivity {
                             // zikirTextKesilmis keeps the bare name for the database record.
                             txZikirAdi.setText("\u00c7ekilen Zikir: " + eZikirAdi.getText().toString());
                             txSayi.setText("0");
-                            // The count is reset in memory only. "sayi" is written on the next
-                            // press.
                             sayi = 0;
                             sayiBitis = Integer.valueOf(eZikirSayisi.getText().toString());
                             uyariSayisi = Integer.valueOf(eZikirUyari.getText().toString());
                             zikirTextKesilmis = eZikirAdi.getText().toString();
 
                             // bilgileri kaydet
+                            editor.putInt("sayi", sayi);
                             editor.putInt("uyarisayisi", uyariSayisi);
                             editor.putInt("sayibitis", sayiBitis);
                             editor.putString("zikiradi", "\u00c7ekilen Zikir: " + eZikirAdi.getText().toString());

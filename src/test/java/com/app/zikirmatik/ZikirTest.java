@@ -84,6 +84,7 @@ public class ZikirTest {
         assertEquals("\u00c7ekilen Zikir: Subhanallah", text(main, R.id.txZikir));
         assertEquals("0", text(main, R.id.tasbi));
         assertEquals(0, main.sayi);
+        assertEquals(0, key().getInt("sayi", -1));
         assertEquals(33, key().getInt("sayibitis", 0));
         assertEquals(10, key().getInt("uyarisayisi", 0));
         assertEquals("\u00c7ekilen Zikir: Subhanallah", key().getString("zikiradi", null));
@@ -119,6 +120,8 @@ public class ZikirTest {
         assertEquals("Yeni hedef: 4", ShadowToast.getTextOfLatestToast());
         assertEquals(4, main.sayiBitis);
 
+        main = launch().get();
+
         press(main, R.id.tasbi_btn, 1);
         assertEquals("3", text(main, R.id.tasbi));
         press(main, R.id.tasbi_btn, 1);
@@ -134,6 +137,12 @@ public class ZikirTest {
         assertEquals("Subhanallah", saved.get(0).getZikirAdi());
         assertEquals(4, saved.get(0).getZikirSayisi());
         assertEquals(new SimpleDateFormat("dd-MM-yyyy").format(new Date()), saved.get(0).getTarih());
+
+        MainActivity again = launch().get();
+        assertEquals("0", text(again, R.id.tasbi));
+        assertEquals(0, again.sayiBitis);
+        assertEquals(0, again.uyariSayisi);
+        assertEquals("", text(again, R.id.txZikir));
     }
 
     @Test
