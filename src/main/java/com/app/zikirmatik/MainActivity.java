@@ -382,7 +382,7 @@ public class MainActivity extends AppCompatActivity {
 
     /**
      * New-zikir form. If any of the three fields is empty, a toast is shown and nothing changes.
-     * Integer.valueOf throws on count or bell text that is not an int.
+     * The number fields take at most 9 digits, so Integer.valueOf always gets an int.
      */
     private void yeniZikir() {
         View promptView = LayoutInflater.from(MainActivity.this).inflate(R.layout.custom_dialog, null);
