@@ -33,6 +33,8 @@ public class CounterTest {
 
     /** Starts MainActivity the way the launcher does: from the manifest's launcher entry. */
     static ActivityController<MainActivity> launch() {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://com.app.zikirmatik/" + R.raw.bell),
+                new ShadowMediaPlayer.MediaInfo(400, 0));
         Context app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
@@ -96,8 +98,6 @@ public class CounterTest {
 
     @Test
     public void bellRingsOnThePressThatReachesTheBellPointOnly() {
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://com.app.zikirmatik/" + R.raw.bell),
-                new ShadowMediaPlayer.MediaInfo(400, 0));
         key().edit().putInt("uyarisayisi", 2).commit();
         MainActivity main = launch().get();
         press(main, R.id.tasbi_btn, 1);
