@@ -389,9 +389,9 @@ public class MainActivity extends AppCompatActivity {
         final AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(MainActivity.this);
         alertDialogBuilder.setView(promptView);
 
-        final EditText eZikirAdi = (EditText) promptView.findViewById(R.id.eZikirAdi);
-        final EditText eZikirSayisi = (EditText) promptView.findViewById(R.id.eZikirSayisi);
-        final EditText eZikirUyari = (EditText) promptView.findViewById(R.id.eZikirUyari);
+        final EditText eZikirAdi = promptView.findViewById(R.id.eZikirAdi);
+        final EditText eZikirSayisi = promptView.findViewById(R.id.eZikirSayisi);
+        final EditText eZikirUyari = promptView.findViewById(R.id.eZikirUyari);
 
         // setup a dialog window
         alertDialogBuilder.setCancelable(false)
