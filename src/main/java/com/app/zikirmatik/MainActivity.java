@@ -157,8 +157,7 @@ public class MainActivity extends AppCompatActivity {
 
             Log.d("deneme", "reklam");
             mAdView = findViewById(R.id.adView);
-            AdRequest adRequest = new AdRequest.Builder().build();
-            mAdView.loadAd(adRequest);
+            mAdView.loadAd(new AdRequest.Builder().build());
             mAdView.setVisibility(View.VISIBLE);
 
         }
@@ -234,9 +233,7 @@ public class MainActivity extends AppCompatActivity {
                                     editor.apply();
                                 }
                             });
-                    final AlertDialog alert = builder.create();
-
-                    alert.show();
+                    builder.create().show();
                 }
 
                 // Saved with apply() on every press, so the count persists even if the app is
@@ -291,8 +288,7 @@ public class MainActivity extends AppCompatActivity {
                 // reklamlar
                 AdmobAds.ShowInterstitialAds();
 
-                Intent i = new Intent(MainActivity.this, ZikirActivity.class);
-                startActivity(i);
+                startActivity(new Intent(MainActivity.this, ZikirActivity.class));
             }
         });
 
@@ -335,9 +331,7 @@ public class MainActivity extends AppCompatActivity {
                                 }
                             });
 
-                    final AlertDialog alert = builder.create();
-
-                    alert.show();
+                    builder.create().show();
 
 
                 } else {
@@ -372,9 +366,7 @@ public class MainActivity extends AppCompatActivity {
                             }
                         });
 
-                final AlertDialog alert = builder.create();
-
-                alert.show();
+                builder.create().show();
             }
         });
 
@@ -437,9 +429,7 @@ public class MainActivity extends AppCompatActivity {
                 });
 
         // create an alert dialog
-        AlertDialog alertD = alertDialogBuilder.create();
-
-        alertD.show();
+        alertDialogBuilder.create().show();
     }
 
     /**
@@ -532,8 +522,7 @@ public class MainActivity extends AppCompatActivity {
 
         }
 
-        SaveZikir st = new SaveZikir();
-        st.execute();
+        new SaveZikir().execute();
     }
 
     /**

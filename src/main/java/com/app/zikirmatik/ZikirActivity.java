@@ -68,11 +68,10 @@ public class ZikirActivity extends AppCompatActivity {
 
             @Override
             protected List<Zikir> doInBackground(Void... voids) {
-                List<Zikir> zikirList = DatabaseZikir
+                return DatabaseZikir
                         .getDatabase(getApplicationContext())
                         .daoZikir()
                         .getAll();
-                return zikirList;
             }
 
             @Override
@@ -84,8 +83,7 @@ public class ZikirActivity extends AppCompatActivity {
             }
         }
 
-        GetZikirs gt = new GetZikirs();
-        gt.execute();
+        new GetZikirs().execute();
 
 
 
