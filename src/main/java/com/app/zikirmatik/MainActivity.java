@@ -163,7 +163,7 @@ public class MainActivity extends AppCompatActivity {
         }
 
         button = findViewById(R.id.tasbi_btn);
-        Button deneme = findViewById(R.id.led);
+        Button sifirla = findViewById(R.id.led);
 
         button.setOnClickListener(new View.OnClickListener() {
 
@@ -344,7 +344,7 @@ public class MainActivity extends AppCompatActivity {
 
 
         // Resets only the count. The target, bell point and name stay as they are.
-        deneme.setOnClickListener(new View.OnClickListener() {
+        sifirla.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
