@@ -14,7 +14,7 @@ public class SharedMemory {
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(m);
         SharedPreferences.Editor editor = preferences.edit();
         // Counts one more under the given key. A missing key reads as 0, so the first write stores 1.
-        editor.putInt(key, (ReadStringPreferences(m,key)+1));
+        editor.putInt(key, (ReadIntPreferences(m,key)+1));
         editor.commit();
     }
     public static void WritePreferncesBoolean(Activity m,String key) {
@@ -23,7 +23,7 @@ public class SharedMemory {
         editor.putBoolean(key, false);
         editor.commit();
     }
-    public static int ReadStringPreferences(Activity m,String key) {
+    public static int ReadIntPreferences(Activity m,String key) {
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(m);
         // A missing key reads as 0.
         return preferences.getInt(key,0);

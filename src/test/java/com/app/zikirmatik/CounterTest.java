@@ -162,15 +162,15 @@ public class CounterTest {
     @Test
     public void sharedMemoryCallsDoWhatTheirCommentsSay() {
         Activity m = Robolectric.buildActivity(Activity.class).get();
-        assertEquals(0, SharedMemory.ReadStringPreferences(m, "sayac"));
+        assertEquals(0, SharedMemory.ReadIntPreferences(m, "sayac"));
         SharedMemory.WritePrefernces(m, "sayac");
         SharedMemory.WritePrefernces(m, "sayac");
-        assertEquals(2, SharedMemory.ReadStringPreferences(m, "sayac"));
+        assertEquals(2, SharedMemory.ReadIntPreferences(m, "sayac"));
         assertTrue(SharedMemory.ReadBooleanPreferences(m, "goster"));
         SharedMemory.WritePreferncesBoolean(m, "goster");
         assertFalse(SharedMemory.ReadBooleanPreferences(m, "goster"));
         SharedMemory.RemovePreferences(m, "sayac");
-        assertEquals(0, SharedMemory.ReadStringPreferences(m, "sayac"));
+        assertEquals(0, SharedMemory.ReadIntPreferences(m, "sayac"));
         SharedMemory.ClearPreferences(m);
         assertTrue(SharedMemory.ReadBooleanPreferences(m, "goster"));
     }
