@@ -529,7 +529,7 @@ public class MainActivity extends AppCompatActivity {
      * Schedules one RTC_WAKEUP broadcast to MyAlarmReceiver a minute from now. Request code 0 and
      * flags 0 give the same PendingIntent on every call, so a new call replaces a pending alarm.
      */
-    private void startWorkManager() {
+    private void startAlarmManager() {
         AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
         Intent alarmIntent = new Intent(this, MyAlarmReceiver.class);
         PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 0, alarmIntent, 0);
@@ -553,7 +553,7 @@ public class MainActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         mediaPlayer.release();
-        startWorkManager();
+        startAlarmManager();
     }
 
 
